@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     menu_names.add(mname);
                     menu_count++;
                 }
-                rs.close();
+                rs.getStatement().getConnection().close();
             }
             catch(SQLException e) {
                 Log.d("TAG",""+e.getMessage()); resp=e.getMessage();  }
@@ -447,6 +447,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         @Override
         public void onClick(View v){
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+            { Toast.makeText(MainActivity.this,"Call permission denied", Toast.LENGTH_SHORT).show(); return; }
             Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:5555501234"));
             startActivity(callIntent);
         }

@@ -16,6 +16,7 @@ public class mssql {
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
     }
 
+    // the caller closes the connection when done: rs.getStatement().getConnection().close()
     public ResultSet rawquery(String sql) throws SQLException {
         try {
             Class.forName("net.sourceforge.jtds.jdbc.Driver");
@@ -29,7 +30,7 @@ public class mssql {
     public String GetCinfo(String table, String where, int column) throws SQLException {
         ResultSet rs = rawquery("SELECT * FROM " + table + " WHERE " + where);
         String value = rs.next() ? rs.getString(column) : null;
-        rs.close();
+        rs.getStatement().getConnection().close();
         return value;
     }
 }

@@ -3,10 +3,12 @@ package com.talnetia.igen2020;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.time.Duration;
 
@@ -120,6 +123,11 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.nav_view) instanceof NavigationView);
         assertSame(HomeFragment.webView1, activity.findViewById(R.id.webView1));
         assertEquals(MainActivity.mainurl, shadowOf(HomeFragment.webView1).getLastLoadedUrl());
+        try (Connection connection = DriverManager.getConnection(mssql.url); Statement statement = connection.createStatement();
+             ResultSet sessions = statement.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS")) {
+            sessions.next();
+            assertEquals(1, sessions.getInt(1)); // the app's connections are closed again: only this one is open
+        }
     }
 
     @Test
@@ -293,8 +301,13 @@ public class MainActivityTest {
         assertEquals("Call us:+91 55555 01234", text.getText().toString());
         TextView action = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Call Now", action.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         action.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Call permission denied", ShadowToast.getTextOfLatestToast());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        action.performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5555501234", call.getDataString());
