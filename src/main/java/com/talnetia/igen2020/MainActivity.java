@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer1 = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer1.isDrawerOpen(GravityCompat.START)) {
-            drawer1.closeDrawer(GravityCompat.START);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -255,65 +255,65 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private  boolean checkAndRequestPermissions() {
-        int WExstorePermission = ContextCompat.checkSelfPermission(this,
+        int writeStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int extstorePermission = ContextCompat.checkSelfPermission(this,
+        int readStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         int locationPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
-        int CallPremission = ContextCompat.checkSelfPermission(this,
+        int callPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CALL_PHONE);
 
-        int ReadSatePremission = ContextCompat.checkSelfPermission(this,
+        int readPhoneStatePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE);
 
 
-        int permission_a = ContextCompat.checkSelfPermission(this,
+        int foregroundServicePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.FOREGROUND_SERVICE);
-        int permission_b = ContextCompat.checkSelfPermission(this,
+        int mediaContentControlPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.MEDIA_CONTENT_CONTROL);
-        int permission_c = ContextCompat.checkSelfPermission(this,
+        int wakeLockPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WAKE_LOCK);
-        int permission_d = ContextCompat.checkSelfPermission(this,
+        int networkStatePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_NETWORK_STATE);
-        int permission_e = ContextCompat.checkSelfPermission(this,
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
 
-        int smspermission=ContextCompat.checkSelfPermission(this,
+        int sendSmsPermission=ContextCompat.checkSelfPermission(this,
                 Manifest.permission.SEND_SMS);
-        int smspermission2=ContextCompat.checkSelfPermission(this,
+        int readSmsPermission=ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_SMS);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (permission_a != PackageManager.PERMISSION_GRANTED) {
+        if (foregroundServicePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.FOREGROUND_SERVICE);
         }
-        if (permission_b != PackageManager.PERMISSION_GRANTED) {
+        if (mediaContentControlPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.MEDIA_CONTENT_CONTROL);
         }
-        if (permission_c != PackageManager.PERMISSION_GRANTED) {
+        if (wakeLockPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WAKE_LOCK);
         }
-        if (permission_d != PackageManager.PERMISSION_GRANTED) {
+        if (networkStatePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_NETWORK_STATE);
         }
-        if (permission_e != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
 
-        if (WExstorePermission != PackageManager.PERMISSION_GRANTED) {
+        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (extstorePermission != PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (CallPremission != PackageManager.PERMISSION_GRANTED) {
+        if (callPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CALL_PHONE);
         }
-        if (ReadSatePremission != PackageManager.PERMISSION_GRANTED) {
+        if (readPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (locationPermission != PackageManager.PERMISSION_GRANTED) {
@@ -321,10 +321,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        if (smspermission != PackageManager.PERMISSION_GRANTED) {
+        if (sendSmsPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.SEND_SMS);
         }
-        if (smspermission2 != PackageManager.PERMISSION_GRANTED) {
+        if (readSmsPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_SMS);
         }
 
@@ -369,9 +369,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         PrintDocumentAdapter printAdapter = HomeFragment.webView1.createPrintDocumentAdapter("HMS");
 
-        PrintAttributes.Builder barcodereader=new PrintAttributes.Builder();
-        barcodereader.setMediaSize(PrintAttributes.MediaSize.ISO_A5);
-        PrintJob printJob = printManager.print("HMS", printAdapter, barcodereader.build());
+        PrintAttributes.Builder printAttributes=new PrintAttributes.Builder();
+        printAttributes.setMediaSize(PrintAttributes.MediaSize.ISO_A5);
+        PrintJob printJob = printManager.print("HMS", printAdapter, printAttributes.build());
 
         // Check the print job status
         if (printJob.isCompleted()) {
@@ -384,8 +384,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             menu_urls.clear();
             if(checkinternet.isNetworkConnected(MainActivity.this)) {
-                getlinks objAsynFileDownload = new getlinks();
-                objAsynFileDownload.execute();
+                getlinks getLinksTask = new getlinks();
+                getLinksTask.execute();
             }
         }
                 catch (Exception e){ Log.d("TAG", ":: error " + e.getMessage());}
