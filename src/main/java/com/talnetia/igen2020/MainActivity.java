@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -147,7 +147,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        final int id = item.getItemId();
         int c=0;
         try {
             removeColor(navigationView);
@@ -167,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
         }
@@ -406,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
 
                 menu_urls.clear();
-                menu_names.clear();;
+                menu_names.clear();
                 mssql test=new mssql();
                 ResultSet rs = test.rawquery(pay==1? "SELECT * FROM aaa_menu_list" : "SELECT * FROM aaa_menu_list where menu_demo='1'");
                 while(rs.next())
